@@ -21,7 +21,7 @@ public class RHelper {
             // The class name comes from the context's package name. If R was generated in a
             // different package, this throws ClassNotFoundException.
             final Class<?> c = RHelper.getRInnerClass(context, "styleable");
-            final Object[] arr = (Object[]) c.getField(name).get(null);
+            final int[] arr = (int[]) c.getField(name).get(null);
 
             final int[] ret = new int[arr.length];
             for (int i = 0; i < ret.length; i++) {
@@ -49,10 +49,13 @@ public class RHelper {
      * @return The integer identifier for the resource given by the given name.
      */
     public static int getStyleableId(final Context context, final String name) {
-        Resources res = context.getResources();
-        // getIdentifier returns 0 when no resource matches, so callers must check for 0 before
-        // using the result.
-        return res.getIdentifier(name, "styleable", context.getPackageName());
+        // Styleables are int fields of R.styleable, not resource table entries. Returns 0 when no
+        // such field exists, so callers must check for 0 before using the result.
+        try {
+            return RHelper.getRInnerClass(context, "styleable").getField(name).getInt(null);
+        } catch (final ReflectiveOperationException e) {
+            return 0;
+        }
     }
 
     /**
