@@ -25,7 +25,7 @@ public class RHelper {
 
             final int[] ret = new int[arr.length];
             for (int i = 0; i < ret.length; i++) {
-                ret[i] = (Integer) arr[i];
+                ret[i] = arr[i];
             }
 
             return ret;
