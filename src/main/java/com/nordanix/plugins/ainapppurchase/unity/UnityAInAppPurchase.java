@@ -15,7 +15,7 @@ import java.io.File;
 import java.util.Arrays;
 
 /**
- * Enables Unity's C# to interface with a java readyAInAppPurchase object
+ * Enables Unity's C# to interface with a Java AInAppPurchase object
  */
 public class UnityAInAppPurchase {
 		
@@ -25,11 +25,9 @@ public class UnityAInAppPurchase {
     private final AndroidActivityListener activityListener;
     
 	public UnityAInAppPurchase(String callbackObjectName, String storeType,
-	                           boolean debug, String key, String googlePlayDecryptionKeyFromProperties) {
+	                           boolean debug, String key, String propertiesFilePath) {
 		
-		// The last constructor argument is used only as a file path for the platform environment.
-		File propertiesFile = new File(googlePlayDecryptionKeyFromProperties);
-		this.platformEnvironment = new UnityAInAppPurchasePlatformEnvironment(propertiesFile);
+		this.platformEnvironment = new UnityAInAppPurchasePlatformEnvironment(new File(propertiesFilePath));
         this.callbacks = new UnityAInAppPurchaseCallbacks(callbackObjectName);
         // The environment and callbacks must exist before this call because the factory takes
         // both. The listener is built after it because its constructor rejects a null
