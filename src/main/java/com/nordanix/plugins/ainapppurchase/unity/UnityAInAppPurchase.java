@@ -114,13 +114,11 @@ public class UnityAInAppPurchase {
      * mapped back with fromInt.
      */
     public void requestPurchase(String productId, int productTypeInt, String developerPayload) {
-        InAppPurchaseType type = InAppPurchaseType.fromInt(productTypeInt);
-		impl.requestPurchase(productId, type, developerPayload);
+		impl.requestPurchase(productId, InAppPurchaseType.fromInt(productTypeInt), developerPayload);
     }
     
 	public void confirm(String developerPurchaseId, String purchaseItemSkuId, int purchaseItemType) {
-		InAppPurchaseType type = InAppPurchaseType.fromInt(purchaseItemType);
-		impl.confirm(developerPurchaseId, purchaseItemSkuId, type);
+		impl.confirm(developerPurchaseId, purchaseItemSkuId, InAppPurchaseType.fromInt(purchaseItemType));
 	}
     
     public void queryOwnedItems(){
